@@ -1,0 +1,14 @@
+package ad.andorratelecom.osxdictionary;
+
+public class XMLFormattingException extends OSXDictionaryException {
+
+	//
+    // Standard constructors
+    //
+	
+    public XMLFormattingException() {}    
+    public XMLFormattingException(String message) {
+        super(message);
+    }
+    
+}
