@@ -1,7 +1,7 @@
 package ad.andorratelecom.osxdictionary;
 
-import com.sun.org.apache.xml.internal.serialize.OutputFormat;
-import com.sun.org.apache.xml.internal.serialize.XMLSerializer;
+import org.apache.xml.serialize.OutputFormat;
+import org.apache.xml.serialize.XMLSerializer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -29,7 +29,7 @@ public class Dictionary {
 
 	/**
 	 * TAG_LONG shares the "integer" tag with TAG_INTEGER. The parser picks Integer or Long from
-	 * the text length.
+	 * the value's range.
 	 */
 	public static final String TAG_STRING = "string";
 	public static final String TAG_INTEGER = "integer";

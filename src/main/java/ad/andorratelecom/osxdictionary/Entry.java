@@ -2,7 +2,9 @@ package ad.andorratelecom.osxdictionary;
 
 import java.text.CharacterIterator;
 import java.text.StringCharacterIterator;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Vector;
 
 /**
@@ -11,6 +13,8 @@ import java.util.Vector;
  * & de-serialized in XML format.
  */
 public class Entry {
+
+	static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'";
 
 	private String key;
 	private Object value;
@@ -91,6 +95,12 @@ public class Entry {
 				else {
 					if (value instanceof String)
 						text = encodeValueAsText(value.toString());
+					else if (value instanceof Date) {
+						// Written in UTC in the format that ParseHandler reads back.
+						final SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
+						sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+						text = sdf.format((Date) value);
+					}
 					else
 						text = value.toString();
 				}

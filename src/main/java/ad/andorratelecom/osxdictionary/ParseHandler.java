@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import org.xml.sax.Attributes;
@@ -77,13 +78,14 @@ public class ParseHandler extends DefaultHandler implements EntityResolver {
 							this.latestEntry.setValue(charText);
 	
 						else if (localName.startsWith(Dictionary.TAG_INTEGER)) {
-							// Text shorter than 10 characters becomes an Integer, and longer text
-							// becomes a Long. For example, "123456789" gives an Integer and
-							// "1234567890" gives a Long.
-							if (charText.length() < 10)
-								this.latestEntry.setValue(new Integer(charText));
+							// A value within the int range becomes an Integer, and a larger one
+							// becomes a Long. For example, "2147483647" gives an Integer and
+							// "2147483648" gives a Long.
+							long number = Long.parseLong(charText);
+							if (number == (int) number)
+								this.latestEntry.setValue(Integer.valueOf((int) number));
 							else
-								this.latestEntry.setValue(new Long(charText));
+								this.latestEntry.setValue(Long.valueOf(number));
 						}
 						else if (localName.startsWith(Dictionary.TAG_DATA))
 							this.latestEntry.setValue(new Byte(charText));
@@ -91,7 +93,8 @@ public class ParseHandler extends DefaultHandler implements EntityResolver {
 						else if (localName.startsWith(Dictionary.TAG_DATE)) {
 							Date date = new Date();
 							try {
-								SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss'Z'");
+								SimpleDateFormat sdf = new SimpleDateFormat(Entry.DATE_FORMAT);
+								sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 								date  = sdf.parse(charText);
 							}
 							catch (ParseException e) {

@@ -55,9 +55,8 @@ public class WsAirQuality implements Serializable {
 			// id
 			entry = dictionary.getEntryOptional( "id" );
 			if ( entry != null ) {
-				// The value must be a Long. An Integer holding the same number still fails this
-				// cast.
-				wsAirQuality.setId( (Long) entry.getValue() );
+				// Any whole number is taken: the plist parser reads short values as Integer.
+				wsAirQuality.setId( ((Number) entry.getValue()).longValue() );
 			}
 			// siteName
 			entry = dictionary.getEntryOptional( "siteName" );
@@ -67,7 +66,7 @@ public class WsAirQuality implements Serializable {
 			// measurementDate
 			entry = dictionary.getEntryOptional( "measurementDate" );
 			if ( entry != null ) {
-				wsAirQuality.setMeasurementDate( (Long) entry.getValue() );
+				wsAirQuality.setMeasurementDate( ((Number) entry.getValue()).longValue() );
 			}
 			// band
 			entry = dictionary.getEntryOptional( "band" );

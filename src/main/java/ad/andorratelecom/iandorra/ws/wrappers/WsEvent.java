@@ -56,9 +56,8 @@ public class WsEvent implements Serializable {
 			Entry entry;
 			                  
 			entry = dictionary.getEntryOptional("id");
-			// The value must be a Long; an Integer fails the cast. This matches toDictionary,
-			// which boxes the long field as Long.
-			if (entry != null) wsEvent.setId((Long) entry.getValue());
+			// Any whole number is taken: the plist parser reads short values as Integer.
+			if (entry != null) wsEvent.setId(((Number) entry.getValue()).longValue());
 			
 			entry = dictionary.getEntryOptional("title");
 			if (entry != null) wsEvent.setTitle((String) entry.getValue());

@@ -79,7 +79,7 @@ public class WsParking implements Serializable {
         try {
             Entry e = dictionary.getEntryOptional("id");
             if ( e != null ) {
-                wsParking.setId((Long)e.getValue());
+                wsParking.setId(((Number)e.getValue()).longValue());
             }
             
             e = dictionary.getEntryOptional("code");
@@ -92,7 +92,7 @@ public class WsParking implements Serializable {
                 wsParking.setName((String)e.getValue());
             }
             
-            e = dictionary.getEntryOptional("adress");
+            e = dictionary.getEntryOptional("address");
             if ( e != null ) {
                 wsParking.setAddress((String)e.getValue());
             }
@@ -112,14 +112,14 @@ public class WsParking implements Serializable {
                 wsParking.setLongitude((Double)e.getValue());
             }
             
-            e = dictionary.getEntryOptional("lattitude");
+            e = dictionary.getEntryOptional("latitude");
             if ( e != null ) {
                 wsParking.setLattitude((Double)e.getValue());
             }
             
             e = dictionary.getEntryOptional("tsUpdated");
             if ( e != null ) {
-                wsParking.setTsUpdated((Long)e.getValue());
+                wsParking.setTsUpdated(((Number)e.getValue()).longValue());
             }
             
             e = dictionary.getEntryOptional("comu");

@@ -59,9 +59,9 @@ public class WsParkingState implements Serializable {
     }
     
     /**
-     * Keys are optional; absent ones leave 0, false or null. Counts must arrive as Integer and id
-     * and timestamp as Long; a Long in totalPlaces, for instance, fails the cast and becomes
-     * InvalidDataException.
+     * Keys are optional; absent ones leave 0, false or null. Counts must arrive as Integer, while id
+     * and timestamp take any whole number; a Long in totalPlaces, for instance, fails the cast and
+     * becomes InvalidDataException.
      */
     public static WsParkingState initWithDictionary(Dictionary dictionary) throws InvalidDataException {
         WsParkingState wsParkingState = new WsParkingState();
@@ -69,7 +69,7 @@ public class WsParkingState implements Serializable {
         try {
             Entry e = dictionary.getEntryOptional("id");
             if ( e != null ) {
-                wsParkingState.setId((Long)e.getValue());
+                wsParkingState.setId(((Number)e.getValue()).longValue());
             }
             
             e = dictionary.getEntryOptional("parkingCode");
@@ -101,7 +101,7 @@ public class WsParkingState implements Serializable {
             
             e = dictionary.getEntryOptional("timestamp");
             if ( e != null ) {
-                wsParkingState.setTimestamp((Long)e.getValue());
+                wsParkingState.setTimestamp(((Number)e.getValue()).longValue());
             }
             
         } catch ( ClassCastException ex ) {

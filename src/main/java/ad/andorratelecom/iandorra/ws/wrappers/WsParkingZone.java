@@ -64,12 +64,12 @@ public class WsParkingZone implements Serializable {
         try {
             Entry e = dictionary.getEntryOptional("id");
             if ( e != null ) {
-                wsParkingZone.setId((Long)e.getValue());
+                wsParkingZone.setId(((Number)e.getValue()).longValue());
             }
             
             e = dictionary.getEntryOptional("parkingId");
             if ( e != null ) {
-                wsParkingZone.setParkingId((Long)e.getValue());
+                wsParkingZone.setParkingId(((Number)e.getValue()).longValue());
             }
             
             e = dictionary.getEntryOptional("type");

@@ -64,7 +64,7 @@ public class WsPharmacy implements Serializable {
         try {
             Entry e = dictionary.getEntryOptional("id");
             if ( e != null ) {
-                wsPharmacy.setId((Long)e.getValue());
+                wsPharmacy.setId(((Number)e.getValue()).longValue());
             }
             
             e = dictionary.getEntryOptional("name");

@@ -60,9 +60,8 @@ public class WsPopulation implements Serializable {
 		try {
 			Entry entry = dictionary.getEntryOptional("id");
 			if (entry != null) {
-				// The value must be a Long. An Integer here fails the cast and is reported as
-				// InvalidDataException.
-				wsPopulation.setId((Long)entry.getValue());
+				// Any whole number is taken: the plist parser reads short values as Integer.
+				wsPopulation.setId(((Number)entry.getValue()).longValue());
 			}
 			
 			entry = dictionary.getEntryOptional("name");
@@ -106,7 +105,7 @@ public class WsPopulation implements Serializable {
 	
 	public Dictionary toDictionary() {
 		Dictionary dictionary = new Dictionary();
-		// id is always written, 0 included, boxed as Long to match the cast in initWithDictionary.
+		// id is always written, 0 included, boxed as Long.
 		dictionary.addEntryOptional("id", this.id);
 		dictionary.addEntryOptional("name", this.name);
 		if (this.comu != null) {

@@ -78,9 +78,8 @@ public class WsTrafficColorSectionList implements Serializable {
 			// arrayColorSection is absent.
 			entry = dictionary.getEntryOptional("lastUpdate");
 			if (entry != null) {
-				// The value must be a Long. Other numeric types fail the cast and reject the whole
-				// dictionary.
-				wsColorSectionList.setLastUpdate(((Long)entry.getValue()).longValue());
+				// Any whole number is taken; a non-numeric value rejects the whole dictionary.
+				wsColorSectionList.setLastUpdate(((Number)entry.getValue()).longValue());
 			}
 
 			return wsColorSectionList;
