@@ -122,7 +122,7 @@ public class MainParking  extends SlidingFragmentActivity implements
 							{
 								if (!parking[i].getArrayParkingZone()[j].getParkingState().isFull()) 
 								{
-									parkingItem.iconP = R.drawable.boton_verde;
+									parkingItem.iconS = R.drawable.boton_verde;
 									parkingItem.parkingPlaces = parking[i].getArrayParkingZone()[j].getParkingState().getFreePlaces();
 									parkingItem.parkingStatus = "FREE";
 								} 
