@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -15,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.time.Instant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,8 @@ public class AppLauncher {
 	public void start() throws Exception {
 		final WebServiceStandIn webServices = WebServiceStandIn.start(WebServiceStandIn.DEFAULT_PORT, new File("stubs/data"));
 		try {
+			// The phone's clock: Robolectric's own starts from a fixed time.
+			SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
 			final Application app = RuntimeEnvironment.getApplication();
 			final Activity home = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 			final String tap = System.getProperty("tap");
