@@ -2,6 +2,7 @@ package com.google.android.gms.maps;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -86,7 +87,7 @@ public final class GoogleMap implements Marker.InfoWindowHost {
 		}
 		infoWindow.removeAllViews();
 		if (window.getParent() != null) {
-			((android.view.ViewGroup) window.getParent()).removeView(window);
+			((ViewGroup) window.getParent()).removeView(window);
 		}
 		infoWindow.addView(window);
 	}

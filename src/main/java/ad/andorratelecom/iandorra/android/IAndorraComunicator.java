@@ -3,6 +3,7 @@ package ad.andorratelecom.iandorra.android;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
@@ -97,7 +98,7 @@ public class IAndorraComunicator extends Thread {
 		}
 	}
 
-	private static String read(final InputStream in) throws java.io.IOException {
+	private static String read(final InputStream in) throws IOException {
 		if (in == null) {
 			return "";
 		}
