@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -102,9 +103,10 @@ public final class WebServiceStandIn implements HttpHandler {
 		final File file = new File(dataFolder, (String) entry[0]);
 		final Dictionary data = new Dictionary(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 		final Vector<?> dictionaries = (Vector<?>) data.getEntry("records").getValue();
+		final Method initWithDictionary = recordClass.getMethod("initWithDictionary", Dictionary.class);
 		final Object[] records = (Object[]) Array.newInstance(recordClass, dictionaries.size());
 		for (int i = 0; i < records.length; i++) {
-			records[i] = recordClass.getMethod("initWithDictionary", Dictionary.class).invoke(null, dictionaries.get(i));
+			records[i] = initWithDictionary.invoke(null, dictionaries.get(i));
 		}
 		final String operationName = operation.substring(operation.indexOf('/') + 1);
 		return WsXMLResponseProcessor.writeResponse(operationName + "Response", new XStream().toXML(records));
