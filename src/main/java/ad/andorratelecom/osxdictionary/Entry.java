@@ -3,6 +3,7 @@ package ad.andorratelecom.osxdictionary;
 import java.text.CharacterIterator;
 import java.text.StringCharacterIterator;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.TimeZone;
 import java.util.Vector;
@@ -100,6 +101,14 @@ public class Entry {
 						final SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
 						sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 						text = sdf.format((Date) value);
+					}
+					else if (value instanceof Byte[]) {
+						// Data is written as the base64 text of its bytes.
+						Byte[] boxed = (Byte[]) value;
+						byte[] bytes = new byte[boxed.length];
+						for (int i = 0; i < boxed.length; i++)
+							bytes[i] = boxed[i];
+						text = Base64.getEncoder().encodeToString(bytes);
 					}
 					else
 						text = value.toString();

@@ -2,6 +2,7 @@ package ad.andorratelecom.osxdictionary;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -87,8 +88,14 @@ public class ParseHandler extends DefaultHandler implements EntityResolver {
 							else
 								this.latestEntry.setValue(Long.valueOf(number));
 						}
-						else if (localName.startsWith(Dictionary.TAG_DATA))
-							this.latestEntry.setValue(new Byte(charText));
+						else if (localName.startsWith(Dictionary.TAG_DATA)) {
+							// Base64 text, which may be wrapped over several lines.
+							byte[] bytes = Base64.getMimeDecoder().decode(charText);
+							Byte[] boxed = new Byte[bytes.length];
+							for (int i = 0; i < bytes.length; i++)
+								boxed[i] = bytes[i];
+							this.latestEntry.setValue(boxed);
+						}
 	
 						else if (localName.startsWith(Dictionary.TAG_DATE)) {
 							Date date = new Date();

@@ -1,5 +1,6 @@
 package ad.andorratelecom.osxdictionary;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -99,8 +100,12 @@ public class DictionaryTest {
 		dictionary.addEntry("empty", "");
 		dictionary.addEntry("vector", vector);
 		dictionary.addEntry("inner", inner);
+		final Byte[] bytes = { 1, -2, 65 };
+		dictionary.addEntry("bytes", bytes);
 
-		final Dictionary back = new Dictionary(dictionary.toPlist());
+		final String plist = dictionary.toPlist();
+		assertTrue(plist, plist.contains("<data>Af5B</data>"));
+		final Dictionary back = new Dictionary(plist);
 		assertEquals(Integer.MAX_VALUE, back.getEntry("int").getValue());
 		assertEquals(7L, ((Number) back.getEntry("long").getValue()).longValue());
 		assertEquals(Long.MAX_VALUE, back.getEntry("bigLong").getValue());
@@ -109,6 +114,7 @@ public class DictionaryTest {
 		assertEquals("", back.getEntry("empty").getValue());
 		assertEquals(vector, back.getEntry("vector").getValue());
 		assertEquals("<v>", ((Dictionary) back.getEntry("inner").getValue()).getEntry("k").getValue());
+		assertArrayEquals(bytes, (Byte[]) back.getEntry("bytes").getValue());
 	}
 
 	@Test
