@@ -161,7 +161,7 @@ public class Entry {
 	
 	
 	protected String taggedKey() {
-		return "<" + Dictionary.KEYTAG + ">" + key + "</" + Dictionary.KEYTAG + ">";
+		return "<" + Dictionary.KEYTAG + ">" + encodeValueAsText(key) + "</" + Dictionary.KEYTAG + ">";
 	}
 	protected String taggedValue() {
 		

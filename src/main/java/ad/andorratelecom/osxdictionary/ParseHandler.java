@@ -105,10 +105,10 @@ public class ParseHandler extends DefaultHandler implements EntityResolver {
 								date  = sdf.parse(charText);
 							}
 							catch (ParseException e) {
-								// Date text that cannot be parsed is replaced by a fixed calendar
-								// date rather than failing the parse.
+								// Date text that cannot be parsed is replaced by the epoch rather
+								// than failing the parse.
 								Calendar c = Calendar.getInstance();
-								c.set(1970, 1, 1);
+								c.setTimeInMillis(0);
 								date = c.getTime();
 							}
 							this.latestEntry.setValue(date);
@@ -138,7 +138,7 @@ public class ParseHandler extends DefaultHandler implements EntityResolver {
     @Override
     public InputSource resolveEntity(String _pubId, String _sysId) {
 
-		return  _pubId.equals(Dictionary.DOCTYPE_PUBLIC) ?
+		return  Dictionary.DOCTYPE_PUBLIC.equals(_pubId) ?
 				 new InputSource(getClass().getResourceAsStream("plist.dtd"))
 				 : new InputSource("");
 	}
@@ -202,11 +202,11 @@ public class ParseHandler extends DefaultHandler implements EntityResolver {
 
 		Object obj = this.storedObjects.elementAt(this.storedObjects.size() - 1);
 		if (obj instanceof Vector) {
-			this.storedObjects.remove(obj);
+			this.storedObjects.remove(this.storedObjects.size() - 1);
 			Vector v = (Vector) obj;
 			
 			String arrayKeyName = (String)this.storedObjects.elementAt(this.storedObjects.size() - 1);
-			this.storedObjects.remove(arrayKeyName);
+			this.storedObjects.remove(this.storedObjects.size() - 1);
 			
 			Entry arrayEntry = new Entry(arrayKeyName, v);
 			writeEntryToLatestStoredObject(arrayEntry);

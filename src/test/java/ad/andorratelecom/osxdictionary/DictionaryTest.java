@@ -21,6 +21,8 @@ public class DictionaryTest {
 			+ "    <string>Caldea &amp; spa</string>\n"
 			+ "    <key>open</key>\n"
 			+ "    <true/>\n"
+			+ "    <key>noon</key>\n"
+			+ "    <date>2013-12-02T12:30:00Z</date>\n"
 			+ "    <key>place</key>\n"
 			+ "    <dict>\n"
 			+ "      <key>lat</key>\n"
@@ -40,6 +42,7 @@ public class DictionaryTest {
 
 		assertEquals("Caldea & spa", dictionary.getEntry("name").getValue());
 		assertEquals(Boolean.TRUE, dictionary.getEntry("open").getValue());
+		assertEquals(new Date(1385987400000L), dictionary.getEntry("noon").getValue());
 		assertEquals(42.51, ((Dictionary) dictionary.getEntry("place").getValue()).getEntry("lat").getValue());
 		final Vector<?> zones = (Vector<?>) dictionary.getEntry("zones").getValue();
 		assertEquals(3, zones.get(0));
@@ -87,6 +90,7 @@ public class DictionaryTest {
 	public void everyValueTypeReadsBackFromToPlist() throws Exception {
 		final Date date = new Date(1386000000000L);
 		final Vector<Object> vector = new Vector<Object>();
+		vector.add(new Vector<Object>());
 		vector.add("x");
 		vector.add(Boolean.FALSE);
 		final Dictionary inner = new Dictionary();

@@ -90,7 +90,7 @@ public class ListAirQuality extends SherlockListActivity implements IAndorraComu
                 Log.i(ListAirQuality.LOGTAG, ListAirQuality.CLASSTAG + "Configuration details: \n: " + ListAirQuality.configuration.toString());
             } catch (Exception ex) {
                 String message = this.getResources().getString(R.string.configfileread_failmessage) + ". (" + ex.getMessage() + ")."; 
-                Toast.makeText(this.getBaseContext(), R.string.cancel, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.getBaseContext(), message, Toast.LENGTH_SHORT).show();
                 Log.e(ListAirQuality.LOGTAG, ListAirQuality.CLASSTAG +message);
             }
         }
@@ -188,6 +188,8 @@ public class ListAirQuality extends SherlockListActivity implements IAndorraComu
                 currentJob = job;
             } catch (InvalidEprException | IAndorraComunicationException e) {
                 IAndorraAndroidException e1 = (IAndorraAndroidException) e;
+                Log.e(ListAirQuality.LOGTAG, ListAirQuality.CLASSTAG + "Request failed: " + e1.getMessage());
+                this.setSupportProgressBarIndeterminateVisibility(false);
             }
         } catch (Exception ex) {
             Log.e("BACKGROUND_PROC", ex.toString());
@@ -464,7 +466,8 @@ public class ListAirQuality extends SherlockListActivity implements IAndorraComu
                 // dropped without a log entry.
                 if (response.getResponseName().indexOf("airQualityListXMLResponse") != -1) {
                     // Deserialization runs on its own thread, so the catch clauses of this method
-                    // do not see exceptions thrown inside it. The body field is read here, so a
+                    // do not see exceptions thrown inside it; it catches its own, leaving
+                    // airQuality null for displayAirQuality. The body field is read here, so a
                     // later response that overwrites it before the thread runs changes what is
                     // parsed.
                     viewAirQuality = new Runnable() {
@@ -479,9 +482,14 @@ public class ListAirQuality extends SherlockListActivity implements IAndorraComu
                                 WsAirQuality.class.getPackage().getName() + ".**"
                             });
                             // Deserialize the list from the response body
-                            airQuality = (WsAirQuality[]) xstream.fromXML(body);
-                            
-                            Log.i(ListAirQuality.LOGTAG, ListAirQuality.CLASSTAG + "qualitat del aire rebuda.");
+                            try {
+                                airQuality = (WsAirQuality[]) xstream.fromXML(body);
+                                
+                                Log.i(ListAirQuality.LOGTAG, ListAirQuality.CLASSTAG + "qualitat del aire rebuda.");
+                            } catch (XStreamException | ClassCastException ex) {
+                                Log.e(ListAirQuality.LOGTAG, ListAirQuality.CLASSTAG
+                                          + "Response ha s a bad format. Details: " + ex.getMessage());
+                            }
                             // processWsResponse runs on the UI thread, so this posted display
                             // cannot start before it returns. That guarantees m_ProgressDialog is
                             // already assigned when displayAirQuality checks it.

@@ -188,10 +188,11 @@ public class MainParking  extends SlidingFragmentActivity implements
 			ListTab.setTabListener(new MyTabsListener(listParking));
 			MapTab.setTabListener(new MyTabsListener(mapParking));
 
-			// The refresh path has already removed tab 0 (the list), so the new list tab goes back
-			// at 0 and is selected; the map tab stays as created on first load.
+			// The refresh path has already removed both tabs, so both are added again from the new
+			// list and the list tab is selected.
 			if (refresh) {
-				actionBar.addTab(ListTab, 0);
+				actionBar.addTab(ListTab, 0, false);
+				actionBar.addTab(MapTab, false);
 				actionBar.selectTab(ListTab);
 			} else {
 				actionBar.addTab(ListTab);
@@ -268,7 +269,7 @@ public class MainParking  extends SlidingFragmentActivity implements
 				Log.i(LOGTAG, CLASSTAG   + "Configuration details: \n: " + configuration.toString());
 			} catch (Exception ex) {
 				String message = getResources().getString(R.string.configfileread_failmessage) + ". (" + ex.getMessage() + ").";
-				Toast.makeText(getBaseContext(), R.string.cancel,Toast.LENGTH_SHORT).show();;
+				Toast.makeText(getBaseContext(), message,Toast.LENGTH_SHORT).show();;
 				Log.e(LOGTAG, CLASSTAG + message);
 			}
 		}
@@ -329,7 +330,7 @@ public class MainParking  extends SlidingFragmentActivity implements
 			// returned.
 			mHandler.post(new Runnable() {
 				public void run() {
-					actionBar.removeTabAt(0);
+					actionBar.removeAllTabs();
 					getParkings();
 				}
 			});
@@ -343,8 +344,8 @@ public class MainParking  extends SlidingFragmentActivity implements
 
 	/**
 	 * Queues a request to the ParkingWebService endpoint plus "/openParkingXML"; the reply arrives
-	 * later in communicatorAnswer, comunicatorTimeout or communicatorError. Failures here are only
-	 * logged.
+	 * later in communicatorAnswer, comunicatorTimeout or communicatorError. Failures here are
+	 * logged and hide the progress indicator.
 	 */
 	private void getParkings() 
 	{
@@ -362,6 +363,8 @@ public class MainParking  extends SlidingFragmentActivity implements
 			catch (InvalidEprException | IAndorraComunicationException e) 
 			{
 				IAndorraAndroidException androidException = e;
+				Log.e(LOGTAG, CLASSTAG + "Request failed: " + androidException.getMessage());
+				setSupportProgressBarIndeterminateVisibility(false);
 			}
 
 		} catch (Exception e) {
@@ -569,9 +572,15 @@ public class MainParking  extends SlidingFragmentActivity implements
 						    	xstream.allowTypes(new Class[] { String.class });
 						    	xstream.allowTypesByWildcard(new String[] { WsParking.class.getPackage().getName() + ".**" });
 						 		// This runs on its own thread, so the catch blocks below do not
-						 		// cover it.
-						 		parking = (WsParking[]) xstream.fromXML(body);
-						 		Log.i(LOGTAG, CLASSTAG + "parking rebuda.");
+						 		// cover it: a body that cannot be read is caught here, and the tabs
+						 		// are built with no parkings.
+						 		try {
+						 			parking = (WsParking[]) xstream.fromXML(body);
+						 			Log.i(LOGTAG, CLASSTAG + "parking rebuda.");
+						 		} catch (XStreamException | ClassCastException ex) {
+						 			parking = null;
+						 			Log.e(LOGTAG, CLASSTAG + "Response ha s a bad format. Details: " + ex.getMessage());
+						 		}
 						 		runOnUiThread(loadActionBarrInfo);				 		
 						    }
 						 };

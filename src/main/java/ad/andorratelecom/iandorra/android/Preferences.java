@@ -36,6 +36,11 @@ public class Preferences extends SherlockPreferenceActivity
 		
 	}
 	@Override
+	protected void onDestroy() {
+		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
 		//vibrate
 		final SharedPreferences SP = PreferenceManager.getDefaultSharedPreferences(this);

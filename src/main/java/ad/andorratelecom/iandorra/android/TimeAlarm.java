@@ -42,10 +42,10 @@ public class TimeAlarm extends BroadcastReceiver {
 		notificationIntent.putExtra("parking", parking);
 		notificationIntent.putExtra("resume",
 				true);
-		// With request code 0 and no flags, a matching PendingIntent the system already holds is
-		// returned with its earlier extras.
+		// With request code 0, a matching PendingIntent the system already holds is reused;
+		// FLAG_UPDATE_CURRENT gives it this alarm's extras.
 		final PendingIntent contentIntent = PendingIntent.getActivity(context,
-				0, notificationIntent, 0);
+				0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		final Bitmap largeIcon = BitmapFactory.decodeResource(
 				context.getResources(), R.drawable.ribbon_parking);

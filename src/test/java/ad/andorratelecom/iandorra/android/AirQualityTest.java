@@ -16,6 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +84,14 @@ public class AirQualityTest {
 		WebServices.waitFor(() -> ShadowToast.shownToastCount() > toasts, 20);
 		assertEquals("La llista no s'ha actualitzat", ShadowToast.getTextOfLatestToast());
 		assertFalse(kept.isFinishing());
+		services.stop();
+
+		final String reply = "<airQualityListXMLResponse>no list</airQualityListXMLResponse>";
+		services = WebServices.raw("HTTP/1.0 200 OK\r\nContent-Length: " + reply.length() + "\r\n\r\n" + reply);
+		final int shown = ShadowToast.shownToastCount();
+		Robolectric.buildActivity(ListAirQuality.class).setup();
+		WebServices.waitFor(() -> ShadowToast.shownToastCount() > shown, 20);
+		assertEquals("No hi ha dades per mostrar", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.After;
@@ -77,13 +78,15 @@ public class ParkingTest {
 
 	/** Fresh free, full, stale free and stateless parkings in two parishes. */
 	private String parkingData() throws Exception {
-		final Vector<Dictionary> records = new Vector<Dictionary>();
-		records.add(parking("Fresh", "Andorra la Vella", state(45, false, 60000)));
-		records.add(parking("Full", "Andorra la Vella", state(0, true, 60000)));
-		records.add(parking("Stale", "Escaldes-Engordany", state(9, false, 1800000)));
-		records.add(parking("NoState", "Escaldes-Engordany", null));
+		return parkingData(parking("Fresh", "Andorra la Vella", state(45, false, 60000)),
+				parking("Full", "Andorra la Vella", state(0, true, 60000)),
+				parking("Stale", "Escaldes-Engordany", state(9, false, 1800000)),
+				parking("NoState", "Escaldes-Engordany", null));
+	}
+
+	private String parkingData(final Dictionary... records) throws Exception {
 		final Dictionary file = new Dictionary();
-		file.addEntry("records", records);
+		file.addEntry("records", new Vector<Dictionary>(Arrays.asList(records)));
 		Files.write(new File(data.getRoot(), "parkings.plist").toPath(), file.toPlist().getBytes(StandardCharsets.UTF_8));
 		return data.getRoot().getPath();
 	}
@@ -101,6 +104,13 @@ public class ParkingTest {
 	private static String rowText(final ListAdapter rows, final int position, final int id) {
 		final View row = rows.getView(position, null, null);
 		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Selects the map tab; the support library wraps the map's view in a frame of its own. */
+	private static ViewGroup map(final MainParking screen) throws Exception {
+		screen.getSupportActionBar().selectTab(screen.getSupportActionBar().getTabAt(1));
+		WebServices.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("map") != null, 5);
+		return (ViewGroup) ((ViewGroup) screen.getSupportFragmentManager().findFragmentByTag("map").getView()).getChildAt(0);
 	}
 
 	private static int rowIcon(final ListAdapter rows, final int position) {
@@ -124,10 +134,7 @@ public class ParkingTest {
 		assertEquals(R.drawable.boton_gris, rowIcon(rows, 4));
 		assertEquals(R.drawable.boton_gris, rowIcon(rows, 5));
 
-		screen.getSupportActionBar().selectTab(screen.getSupportActionBar().getTabAt(1));
-		WebServices.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("map") != null, 5);
-		// The support library wraps the map's view in a frame of its own.
-		final ViewGroup map = (ViewGroup) ((ViewGroup) screen.getSupportFragmentManager().findFragmentByTag("map").getView()).getChildAt(0);
+		final ViewGroup map = map(screen);
 		assertEquals(5, map.getChildCount());
 		map.getChildAt(1).performClick();
 		assertEquals("Fresh", ((TextView) map.findViewById(R.id.title)).getText().toString());
@@ -135,16 +142,18 @@ public class ParkingTest {
 	}
 
 	@Test
-	public void refreshRebuildsTheListTab() throws Exception {
-		services = WebServices.standIn("stubs/data");
+	public void refreshRebuildsBothTabs() throws Exception {
+		services = WebServices.standIn(parkingData());
 		final MainParking screen = openParkings();
 		final ListParkingFragment first = (ListParkingFragment) screen.getSupportFragmentManager().findFragmentByTag("list");
 
+		parkingData(parking("Only", "Encamp", state(3, false, 60000)));
 		shadowOf(screen).clickMenuItem(R.id.action_bar_refresh);
 		WebServices.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("list") != first
 				&& screen.getSupportActionBar().getTabCount() == 2, 20);
 		assertEquals(0, screen.getSupportActionBar().getSelectedNavigationIndex());
-		assertEquals(6, rows(screen).getCount());
+		assertEquals(2, rows(screen).getCount());
+		assertEquals(2, map(screen).getChildCount());
 	}
 
 	@Test
@@ -162,12 +171,22 @@ public class ParkingTest {
 	}
 
 	@Test
-	public void replyThatIsNotXmlToastsAndKeepsTheScreen() throws Exception {
+	public void unreadableRepliesToastAndKeepTheScreen() throws Exception {
 		services = WebServices.raw("HTTP/1.0 200 OK\r\nContent-Length: 7\r\n\r\nnot xml");
 		final MainParking screen = Robolectric.buildActivity(MainParking.class).setup().get();
 		WebServices.waitFor(() -> ShadowToast.shownToastCount() > 0, 20);
 		assertEquals("La llista no s'ha actualitzat", ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
+		// Refresh before any tab was added.
+		shadowOf(screen).clickMenuItem(R.id.action_bar_refresh);
+		WebServices.waitFor(() -> ShadowToast.shownToastCount() > 1, 20);
+		services.stop();
+
+		final String reply = "<openParkingXMLResponse>no parkings</openParkingXMLResponse>";
+		services = WebServices.raw("HTTP/1.0 200 OK\r\nContent-Length: " + reply.length() + "\r\n\r\n" + reply);
+		openParkings();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("No hi ha dades per mostrar", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -201,6 +220,17 @@ public class ParkingTest {
 		assertEquals(ParkingView.class.getName(), reopen.getComponent().getClassName());
 		assertTrue(reopen.getBooleanExtra("resume", false));
 		assertEquals("Fresh", ((ParkingParcelable) reopen.getParcelableExtra("parking")).parkingName);
+
+		// A second alarm, for another parking, reopens that parking.
+		list.onListItemClick(list.getListView(), null, 2, 2);
+		final ParkingView full = Robolectric.buildActivity(ParkingView.class, shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+		shadowOf(full).clickMenuItem(R.id.action_bar_alarm);
+		((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+		alarms.getNextScheduledAlarm().operation.send();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		final Notification second = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().get(0);
+		assertEquals("Full", ((ParkingParcelable) shadowOf(second.contentIntent).getSavedIntent().getParcelableExtra("parking")).parkingName);
 
 		final AlarmNotification dialogScreen = Robolectric.buildActivity(AlarmNotification.class, notice).setup().get();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -117,8 +117,8 @@ public class WsTrafficColorSectionList implements Serializable {
 				orderDictionaryCollection.add(colorSection.toDictionary());
 			}
 			dictionary.addEntryOptional("arrayColorSection", orderDictionaryCollection);
-			dictionary.addEntryOptional("lastUpdate", this.lastUpdate);
 		}
+		dictionary.addEntryOptional("lastUpdate", this.lastUpdate);
 
 		return dictionary;
 	}

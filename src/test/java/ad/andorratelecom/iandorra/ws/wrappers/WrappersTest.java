@@ -85,4 +85,11 @@ public class WrappersTest {
 		air.setSiteName("Escaldes");
 		assertEquals(air.toXML(), WsAirQuality.initWithPlist(air.toPlist()).toXML());
 	}
+
+	@Test
+	public void lastUpdateSurvivesAListWithNoSections() throws Exception {
+		final WsTrafficColorSectionList sections = new WsTrafficColorSectionList();
+		sections.setLastUpdate(1386000000000L);
+		assertEquals(1386000000000L, WsTrafficColorSectionList.initWithPlist(sections.toPlist()).getLastUpdate());
+	}
 }
