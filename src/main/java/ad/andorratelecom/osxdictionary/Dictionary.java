@@ -314,7 +314,7 @@ public class Dictionary {
 		StringBuffer buf = new StringBuffer();
 
 		for (Iterator<Entry> iterator = this.entryCollection.iterator(); iterator.hasNext();) {
-			Entry e = (Entry) iterator.next();
+			Entry e = iterator.next();
 
 			buf.append(e.taggedKey() + "\n");
 			buf.append(e.taggedValue() + "\n");

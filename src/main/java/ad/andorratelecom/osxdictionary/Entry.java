@@ -46,7 +46,6 @@ public class Entry {
 	}
 	
 	public String getKey() {
-		Boolean b = new Boolean(true);
 		return key;
 	}
 	public void setKey(String key) {

@@ -148,7 +148,7 @@ public class ListAirQuality extends SherlockListActivity implements IAndorraComu
         actionBar.setDisplayShowTitleEnabled(false);
        
  
-        LayoutInflater inflator = (LayoutInflater) LayoutInflater.from(this);
+        LayoutInflater inflator = LayoutInflater.from(this);
         // Inflated with no parent, because it becomes the action bar custom view.
         View v = inflator.inflate(R.layout.custom_actionbar_title, null);
         
@@ -187,8 +187,7 @@ public class ListAirQuality extends SherlockListActivity implements IAndorraComu
                 ListAirQuality.iComunicator.queue(job);
                 currentJob = job;
             } catch (InvalidEprException | IAndorraComunicationException e) {
-                IAndorraAndroidException e1 = (IAndorraAndroidException) e;
-                Log.e(ListAirQuality.LOGTAG, ListAirQuality.CLASSTAG + "Request failed: " + e1.getMessage());
+                Log.e(ListAirQuality.LOGTAG, ListAirQuality.CLASSTAG + "Request failed: " + e.getMessage());
                 this.setSupportProgressBarIndeterminateVisibility(false);
             }
         } catch (Exception ex) {

@@ -68,7 +68,7 @@ public class ListParkingFragment extends SherlockListFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view =  inflater.inflate(R.layout.listparking, container, false);
-		parkingList = (ArrayList<ParkingParcelable>) getShownParkings();
+		parkingList = getShownParkings();
 		Log.i( "ARRAY", "" + (parkingList != null ? parkingList.size() : 0) );
 		
 		//ADAPTER

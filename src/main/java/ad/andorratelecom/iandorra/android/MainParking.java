@@ -178,12 +178,8 @@ public class MainParking  extends SlidingFragmentActivity implements
 			ListTab = actionBar.newTab().setText(R.string.list);
 			MapTab = actionBar.newTab().setText(R.string.map);
 
-			Fragment listParking;
-			new ListParkingFragment();
-			listParking = ListParkingFragment.newInstance(parkingParcelableList);
-			Fragment mapParking;
-			new ParkingMapFragment();
-			mapParking = ParkingMapFragment.newInstance(parkingParcelableList);
+			Fragment listParking = ListParkingFragment.newInstance(parkingParcelableList);
+			Fragment mapParking = ParkingMapFragment.newInstance(parkingParcelableList);
 
 			ListTab.setTabListener(new MyTabsListener(listParking));
 			MapTab.setTabListener(new MyTabsListener(mapParking));
@@ -269,7 +265,7 @@ public class MainParking  extends SlidingFragmentActivity implements
 				Log.i(LOGTAG, CLASSTAG   + "Configuration details: \n: " + configuration.toString());
 			} catch (Exception ex) {
 				String message = getResources().getString(R.string.configfileread_failmessage) + ". (" + ex.getMessage() + ").";
-				Toast.makeText(getBaseContext(), message,Toast.LENGTH_SHORT).show();;
+				Toast.makeText(getBaseContext(), message,Toast.LENGTH_SHORT).show();
 				Log.e(LOGTAG, CLASSTAG + message);
 			}
 		}
@@ -362,8 +358,7 @@ public class MainParking  extends SlidingFragmentActivity implements
 			} 
 			catch (InvalidEprException | IAndorraComunicationException e) 
 			{
-				IAndorraAndroidException androidException = e;
-				Log.e(LOGTAG, CLASSTAG + "Request failed: " + androidException.getMessage());
+				Log.e(LOGTAG, CLASSTAG + "Request failed: " + e.getMessage());
 				setSupportProgressBarIndeterminateVisibility(false);
 			}
 
