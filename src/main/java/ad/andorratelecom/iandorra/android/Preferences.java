@@ -74,8 +74,8 @@ public class Preferences extends SherlockPreferenceActivity
         	// the current language or an empty value keeps the screen open.
         	if (!("".equals(myListPreference)) &&  (!l.equals(myListPreference))  ) {            	            	
             	final Intent iHome = new Intent(this, MainMenu.class);
-				// The caller receives result code 4, and the screen finishes right after.
-				this.setResult(4, iHome);
+				// The caller receives RESULT_LANGUAGE, and the screen finishes right after.
+				this.setResult(MainMenu.RESULT_LANGUAGE, iHome);
 				this.finish();
 			}
 		}
