@@ -172,27 +172,24 @@ public class MainParking  extends SlidingFragmentActivity implements
 				}
 			}
 
-			ActionBar.Tab ListTab;
-			ActionBar.Tab MapTab;
-
-			ListTab = actionBar.newTab().setText(R.string.list);
-			MapTab = actionBar.newTab().setText(R.string.map);
+			ActionBar.Tab listTab = actionBar.newTab().setText(R.string.list);
+			ActionBar.Tab mapTab = actionBar.newTab().setText(R.string.map);
 
 			Fragment listParking = ListParkingFragment.newInstance(parkingParcelableList);
 			Fragment mapParking = ParkingMapFragment.newInstance(parkingParcelableList);
 
-			ListTab.setTabListener(new MyTabsListener(listParking));
-			MapTab.setTabListener(new MyTabsListener(mapParking));
+			listTab.setTabListener(new MyTabsListener(listParking));
+			mapTab.setTabListener(new MyTabsListener(mapParking));
 
 			// The refresh path has already removed both tabs, so both are added again from the new
 			// list and the list tab is selected.
 			if (refresh) {
-				actionBar.addTab(ListTab, 0, false);
-				actionBar.addTab(MapTab, false);
-				actionBar.selectTab(ListTab);
+				actionBar.addTab(listTab, 0, false);
+				actionBar.addTab(mapTab, false);
+				actionBar.selectTab(listTab);
 			} else {
-				actionBar.addTab(ListTab);
-				actionBar.addTab(MapTab);
+				actionBar.addTab(listTab);
+				actionBar.addTab(mapTab);
 			}
 
 			MainParking.this.setSupportProgressBarIndeterminateVisibility(false);
