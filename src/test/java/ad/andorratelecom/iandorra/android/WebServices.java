@@ -24,6 +24,7 @@ final class WebServices {
 
 	private WebServiceStandIn standIn;
 	private ServerSocket raw;
+	private Thread rawThread;
 
 	static WebServices standIn(final String dataFolder) throws IOException {
 		final WebServices services = new WebServices();
@@ -35,7 +36,7 @@ final class WebServices {
 	static WebServices raw(final String rawReply) throws IOException {
 		final WebServices services = new WebServices();
 		services.raw = new ServerSocket(WebServiceStandIn.DEFAULT_PORT, 50, InetAddress.getLoopbackAddress());
-		final Thread thread = new Thread(new Runnable() {
+		services.rawThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -51,17 +52,19 @@ final class WebServices {
 				}
 			}
 		});
-		thread.setDaemon(true);
-		thread.start();
+		services.rawThread.setDaemon(true);
+		services.rawThread.start();
 		return services;
 	}
 
-	void stop() throws IOException {
+	void stop() throws IOException, InterruptedException {
 		if (standIn != null) {
 			standIn.stop();
 		}
 		if (raw != null) {
 			raw.close();
+			// The port is free again only once the accepting thread has left accept.
+			rawThread.join();
 		}
 	}
 
