@@ -68,11 +68,11 @@ public class Preferences extends SherlockPreferenceActivity
 		      
 		if (key.equals("idioma")){	            
             final Configuration config = getBaseContext().getResources().getConfiguration();
-            final String myListPreference = sharedPreferences.getString(key, "");
-            final String l = config.locale.getLanguage();
+            final String chosenLanguage = sharedPreferences.getString(key, "");
+            final String currentLanguage = config.locale.getLanguage();
         	// Closes only for a non-empty language that differs from the current one; reselecting
         	// the current language or an empty value keeps the screen open.
-        	if (!("".equals(myListPreference)) &&  (!l.equals(myListPreference))  ) {            	            	
+        	if (!("".equals(chosenLanguage)) &&  (!currentLanguage.equals(chosenLanguage))  ) {            	            	
             	final Intent iHome = new Intent(this, MainMenu.class);
 				// The caller receives RESULT_LANGUAGE, and the screen finishes right after.
 				this.setResult(MainMenu.RESULT_LANGUAGE, iHome);
