@@ -17,6 +17,16 @@ public class Entry {
 
 	static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'";
 
+	/**
+	 * The plist date format in UTC: dates are written with it here and read with it by
+	 * ParseHandler.
+	 */
+	static SimpleDateFormat dateFormat() {
+		final SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return sdf;
+	}
+
 	private String key;
 	private Object value;
 	
@@ -96,10 +106,7 @@ public class Entry {
 					if (value instanceof String)
 						text = encodeValueAsText(value.toString());
 					else if (value instanceof Date) {
-						// Written in UTC in the format that ParseHandler reads back.
-						final SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
-						sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-						text = sdf.format((Date) value);
+						text = dateFormat().format((Date) value);
 					}
 					else if (value instanceof Byte[]) {
 						// Data is written as the base64 text of its bytes.

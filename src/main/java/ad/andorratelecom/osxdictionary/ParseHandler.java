@@ -1,11 +1,9 @@
 package ad.andorratelecom.osxdictionary;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 import java.util.Vector;
 
 import org.xml.sax.Attributes;
@@ -100,9 +98,7 @@ public class ParseHandler extends DefaultHandler implements EntityResolver {
 						else if (localName.startsWith(Dictionary.TAG_DATE)) {
 							Date date = new Date();
 							try {
-								SimpleDateFormat sdf = new SimpleDateFormat(Entry.DATE_FORMAT);
-								sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-								date  = sdf.parse(charText);
+								date  = Entry.dateFormat().parse(charText);
 							}
 							catch (ParseException e) {
 								// Date text that cannot be parsed is replaced by the epoch rather
